@@ -48,7 +48,8 @@ public class LineReader {
 	*
 	*	@param	filename	the name of the input file
 	*	@param	offset		the offset to move to in the file
-	*	@param	size		the number of line characters to read after the offset, -1 means read all
+	*	@param	size		the number of bytes to read after the offset, line breaks included; the line
+	*						that crosses it is read to its end; -1 means read all
     *
     */
 	public
@@ -135,6 +136,7 @@ public class LineReader {
 				}
 
 				temp = new byte[i - marker];
+				count += temp.length;
 
 				// now copy buffer from markers to i into temp
 				for (j = 0; j < temp.length; j++) {
@@ -164,14 +166,13 @@ public class LineReader {
 						}
 
 						marker++;
+						count++;
 					}
 
 					// test for 0 length buffer
 					if (marker == buffer.length) {
 						buffer = null;
 					}
-
-                    count += line.length();
 
 					return line;
 				} else {
@@ -193,6 +194,7 @@ public class LineReader {
 						}
 
 						marker++;
+						count++;
 					}
 
 					// test for 0 length buffer

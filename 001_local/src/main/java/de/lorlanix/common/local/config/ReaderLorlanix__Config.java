@@ -101,8 +101,8 @@ public class ReaderLorlanix__Config {
   private void readLineElements(String line) {
     	   	
    	try {    	
-   		// Skips the 14 characters of "LORLANIX_DETECT" plus one separator.
-   		String str = line.substring(15);
+   		// Skips the 15 characters of "LORLANIX_DETECT" plus one separator.
+   		String str = line.substring(16);
    		StringTokenizer stringtokenizer = new StringTokenizer(str,"= ");
    			
    		String prefix = null;
@@ -146,9 +146,9 @@ public class ReaderLorlanix__Config {
      */
   	private boolean isPrefixAvailable(String line) {
   		String prefixlist               = null;
-  	   	// Skips the 25 characters of "LORLANIX_SELECTABLE_DETECT" plus one separator; what remains
+  	   	// Skips the 26 characters of "LORLANIX_SELECTABLE_DETECT" plus one separator; what remains
   	   	// is a colon-separated list.
-  	   	prefixlist                      = line.substring(26);
+  	   	prefixlist                      = line.substring(27);
   	   	StringTokenizer stringtokenizer = new StringTokenizer(prefixlist,":");
   	   	
         	while (stringtokenizer.hasMoreTokens()) {
