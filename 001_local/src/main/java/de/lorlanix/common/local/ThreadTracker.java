@@ -19,7 +19,7 @@ ThreadTracker extends ThreadGroup {
 	}
 
 	/**
-	 * starts a ComputerActionThread for the computer
+	 * starts a ComputerActionThread for the computer, a daemon: the caller keeps the JVM alive
 	 */
 	public synchronized void
 	addComputer(AVComputer computer) {
