@@ -8,6 +8,7 @@ import de.lorlanix.common.messages.ConfigMessage;
 import de.lorlanix.common.messages.RequestMessage;
 import de.lorlanix.common.messages.log.LogRequestMessage;
 import de.lorlanix.framework.core.AVComputer;
+import de.lorlanix.framework.core.AVErrorHandler;
 import de.lorlanix.framework.core.AVMessage;
 import de.lorlanix.framework.core.AVMessageRecipient;
 
@@ -33,9 +34,14 @@ ComputerActionThread extends Thread {
 
 			ActionObject message = (ActionObject)messageQueue.get(0);
 
-			doAction(message);
+			// a failing action is reported, and the thread goes on with the next message
+			try {
+				doAction(message);
 			
-			message.getAction().doAction(message.getMessage());
+				message.getAction().doAction(message.getMessage());
+			} catch (RuntimeException e) {
+				AVErrorHandler.getHandler().postErrorString(this, e.toString());
+			}
 			
 			messageQueue.remove(message);
 		}

@@ -101,9 +101,8 @@ public class ConfigReader implements AVLocalizedResourceable
 
   private void readFile(File file)
   {
-    try
+    try (BufferedReader reader = new BufferedReader(new FileReader(file)))
     {
-      BufferedReader reader = new BufferedReader(new FileReader(file));
       String line = "";
       while( line != null)
       {
@@ -125,10 +124,9 @@ public class ConfigReader implements AVLocalizedResourceable
 
   public void readAVGuardConfig(File file)
   {
-    try
+    try (BufferedReader reader =
+      new BufferedReader(new FileReader(file)))
     {
-      BufferedReader reader =
-      new BufferedReader(new FileReader(file));
       String line = "";
       while( line != null)
       {

@@ -3,6 +3,7 @@ package de.lorlanix.common.local;
 import de.lorlanix.framework.core.AVErrorHandler;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -115,7 +116,7 @@ public class LineReader {
     public String
 	readLine() {
 		byte[] temp = (byte[])null;
-		String line = null;
+		ByteArrayOutputStream line = null;
 
 		if (in == null) return null;
 		else {
@@ -143,12 +144,9 @@ public class LineReader {
 					temp[j] = buffer[j  + marker];
 				}
 
-				// rebuild line
-				if (line == null) {
-					line = new String(temp);
-				} else {
-					line = new StringBuffer(line).append(new String(temp)).toString();
-				}
+				// rebuild line; its bytes are decoded once it is whole
+				if (line == null) line = new ByteArrayOutputStream();
+				line.write(temp, 0, temp.length);
 
 				// we currently have the buffer splitted in to pieces
 
@@ -174,7 +172,7 @@ public class LineReader {
 						buffer = null;
 					}
 
-					return line;
+					return line.toString();
 				} else {
 					// we have to read the next buffer
 
@@ -201,8 +199,12 @@ public class LineReader {
 					if (marker == buffer.length) {
 						buffer = null;
 					}
+
+					// a line break at the start of the block ends the line read so far
+					if (line != null && marker > 0) return line.toString();
 				} else {
-					return null;
+					// the last line may have no line break
+					return line == null ? null : line.toString();
 				}
 			}
 		}
@@ -252,6 +254,7 @@ public class LineReader {
 				}
 			}
 		} catch (IOException e) {
+			AVErrorHandler.getHandler().postErrorString(this, e.toString());
 			return -1;
 		}
 	}

@@ -15,7 +15,7 @@ import java.util.Vector;
 
 public class
 LocalManager extends AVAbstractMessenger {
-	private static ThreadTracker tracker = null;
+	private ThreadTracker tracker = null;
 	private AVComputerListDiff diffList = new AVComputerListDiff();
 	private Vector computerlist = null; 
 	private AVRegisterId recipientId = null;

@@ -56,6 +56,13 @@ HelpersTest {
 		assertEquals("three", reader.readLine());
 		assertNull(reader.readLine());
 
+		// a line break that opens the next block of 4096 bytes ends the line before it; the last line needs none
+		reader = new LineReader(new ByteArrayInputStream(("a".repeat(4096) + "\nb\nlast").getBytes()));
+		assertEquals("a".repeat(4096), reader.readLine());
+		assertEquals("b", reader.readLine());
+		assertEquals("last", reader.readLine());
+		assertNull(reader.readLine());
+
 		File file = File.createTempFile("lines", ".txt");
 		file.deleteOnExit();
 		FileOutputStream out = new FileOutputStream(file);

@@ -80,6 +80,7 @@ LocalManagerTest {
 		doAction(AVMessage message) {
 			seen.add(message);
 			notifyAll();
+			if (message instanceof RequestMessage && ((RequestMessage)message).getCommand() == 998) throw new IllegalStateException("action failed");
 		}
 
 		/** waits until the action has seen count messages, the last one acted on */
@@ -163,10 +164,12 @@ LocalManagerTest {
 		otherThread.join(5000);
 		assertFalse(otherThread.isAlive());
 
+		// an action that fails leaves the thread to act on the next message
+		console.send(new RequestMessage(local, 998));
 		console.send(new RequestMessage(local, 999));
-		action.await(3);
+		action.await(4);
 		assertTrue(action.seen.get(1) instanceof AVComputerListMessage);
-		assertEquals(999, ((RequestMessage)action.seen.get(2)).getCommand());
+		assertEquals(999, ((RequestMessage)action.seen.get(3)).getCommand());
 	}
 
 	@Test

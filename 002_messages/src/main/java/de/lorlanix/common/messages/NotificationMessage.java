@@ -100,6 +100,10 @@ public class NotificationMessage extends AVMessage implements Serializable {
     return returnMessage;
   }
 
+  public boolean isWaitForComputers() {
+    return waitForComputers;
+  }
+
   public int getOptionType() {
     return optionType;
   }

@@ -278,7 +278,7 @@ import java.util.Vector;
  	public String getPath() {
  		String filename = file.getAbsolutePath();
  
- 		if(filename.compareTo("") == 0) {
+ 		if(file.getPath().compareTo("") == 0) {
  			filename = null;
  		}
  
@@ -386,8 +386,8 @@ import java.util.Vector;
  		long lastDateSeen = -1;
  		long counter = 0;
  
- 		// Checked before the parser is used; null types give an empty list.
- 		if(types == null) {
+ 		// Checked before the parser is used; null types, or no parser for a null identifier, give an empty list.
+ 		if(types == null || avLogParser == null) {
  			return new LinkedList();
  		}
  

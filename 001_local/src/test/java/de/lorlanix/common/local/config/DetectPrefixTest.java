@@ -110,6 +110,11 @@ DetectPrefixTest {
 		assertTrue(reader.occurPrefix("DIAL"));
 		assertFalse(reader.occurPrefix("SPR"));
 
+		// the file is closed once it is read
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) new ConfigReader(file, new String[] { "DIAL" });
+		assertTrue(new File("/proc/self/fd").list().length < open + 20);
+
 		String errors = errorsOf(new Runnable() { public void run() { new ConfigReader(new File("/nonexistent/config"), new String[] { "DIAL" }); } });
 		assertTrue(errors, errors.contains("file not found"));
 	}
