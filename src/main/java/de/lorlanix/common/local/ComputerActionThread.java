@@ -69,7 +69,7 @@ ComputerActionThread extends Thread {
 			v.add(message.getOriginComputer());
 
 			switch (request.getCommand()) {
-				case 201:
+				case RequestMessage.GETLOG:
 					if (tempLog != null) {
 						// send logfile
 						new SendLog(manager,
@@ -82,7 +82,7 @@ ComputerActionThread extends Thread {
 									request.getParseType());
 					}
 					break;
-				case 202:
+				case RequestMessage.GETLOGATTRIBUTES:
 					// send only log attributes
 					manager.sendLogAttributes(new AVMessageRecipient(message.getSource(), v));
 					break;
@@ -93,7 +93,7 @@ ComputerActionThread extends Thread {
 			RequestMessage request = (RequestMessage)message;
 
 			switch (request.getCommand()) {
-				case 100:
+				case RequestMessage.STOP:
                     String[][] tempStrings = manager.getActionTranslator().getStartCommand(manager.getJavaCSoap());
                     if (manager.getLastKnownStartCommand() == null || (tempStrings != null && manager.getActionTranslator().isRunning(manager.getJavaCSoap()) == true)) {
                         manager.setLastKnownStartCommand(tempStrings);
@@ -103,7 +103,7 @@ ComputerActionThread extends Thread {
 					new StarterStopper(manager).stopApplication(manager.getJavaCSoap(), manager.getActionTranslator());
 					break;
 
-				case 101:
+				case RequestMessage.START:
 					if (manager.getLastKnownStartCommand() == null) {
                         manager.setLastKnownStartCommand(manager.getActionTranslator().getStartCommand(manager.getJavaCSoap()));
                     }
@@ -112,7 +112,7 @@ ComputerActionThread extends Thread {
 					new StarterStopper(manager).startApplication(manager.getJavaCSoap(), manager.getActionTranslator(), manager.getLastKnownStartCommand());
 					break;
 
-				case 102:
+				case RequestMessage.RESTART:
                     tempStrings = manager.getActionTranslator().getStartCommand(manager.getJavaCSoap());
                     if (manager.getLastKnownStartCommand() == null || (tempStrings != null && manager.getActionTranslator().isRunning(manager.getJavaCSoap()) == true)) {
                         manager.setLastKnownStartCommand(tempStrings);
@@ -122,7 +122,7 @@ ComputerActionThread extends Thread {
 					new StarterStopper(manager).restartApplication(manager.getJavaCSoap(), manager.getActionTranslator(), manager.getLastKnownStartCommand());
 					break;
 
-				case 200:
+				case RequestMessage.GETCONFIG:
 					// get the computerlist and check whether the source of the received message it included
 					if (manager.getComputers() != null && manager.getComputers().contains(request.getOriginComputer())) {
 						Vector v = new Vector();

@@ -102,7 +102,7 @@ public class PrefixPanel extends JPanel implements ActionListener {
 	  	IMAGES images = new IMAGES();
 	  		// getIcon is static, but the icon is only loaded by constructing IMAGES, so the
 	  		// instance above must exist before this call.
-	  		JButton infobutton = new JButton(images.getIcon(1));
+	  		JButton infobutton = new JButton(images.getIcon(IMAGES.INFOBUTTON_IMAGE));
 	  	infobutton.setBounds(260,10+(i*35),24,24);
 	  	// ButtonEvents strips the five characters of "Info " to get the name back, so this prefix
 	  	// and its trailing space must stay in step with it.
