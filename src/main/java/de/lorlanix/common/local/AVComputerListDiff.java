@@ -25,7 +25,7 @@ AVComputerListDiff {
 		
 		// now generate add list
 		for (int i = 0; i < newList.size(); i++) {
-			if (oldList.contains((AVComputer)newList.elementAt(i)) == false) {
+			if (oldList.contains(newList.elementAt(i)) == false) {
 				diff.addedComputers.addElement(((AVComputer)newList.elementAt(i)).copy());
 			}
 		}
@@ -33,7 +33,7 @@ AVComputerListDiff {
 		// now generate change list
 		for (int i = 0; i < newList.size(); i++) {
 			// get position in old list
-			if ((index = oldList.indexOf((AVComputer)newList.elementAt(i))) != -1) {
+			if ((index = oldList.indexOf(newList.elementAt(i))) != -1) {
 				// if the alias changed, then add to change list
 				if ((((AVComputer)oldList.elementAt(index)).getAlias().equals(((AVComputer)newList.elementAt(i)).getAlias()) == false)) {
 					diff.changedComputers.addElement(((AVComputer)newList.elementAt(i)).copy());
@@ -43,7 +43,7 @@ AVComputerListDiff {
 
 		// now generate remove list
 		for (int i = 0; i < oldList.size(); i++) {
-			if (newList.contains((AVComputer)oldList.elementAt(i)) == false) {
+			if (newList.contains(oldList.elementAt(i)) == false) {
 				diff.removedComputers.addElement(((AVComputer)oldList.elementAt(i)).copy());
 			}
 		}

@@ -40,7 +40,6 @@ AWTPoster {
 		DummyComponentEvent(AWTPoster poster, Component source, Object o) {
 			super(source, ComponentEvent.COMPONENT_SHOWN);
 			this.poster = poster;
-			object = null;
 			object = o;
 		}
 

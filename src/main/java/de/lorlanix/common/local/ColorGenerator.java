@@ -31,9 +31,8 @@ ColorGenerator {
 			}
 		}
 
-		int max = 0, res = color[0];
+		int max = 0;
 		for (int i = 1; i < 3; i++) {
-			res += color[i];
 			if (color[i] > color[max]) max = i;
 		}
 

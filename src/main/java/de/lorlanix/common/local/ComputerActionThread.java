@@ -22,7 +22,7 @@ ComputerActionThread extends Thread {
 	public
 	ComputerActionThread(AVComputer computer, ThreadTracker tracker) {
 		super(new ThreadGroup(tracker, new StringBuffer("computer_").append(computer.getAddress()).toString()), computer.getAddress());
-		(this.computer).add(computer);
+		this.computer.add(computer);
 	}
 
 	public void

@@ -137,8 +137,7 @@ public class ConfigReader implements AVLocalizedResourceable
     catch(IOException ex)
     {
       AVErrorHandler.getHandler().postError(ex);
-	  AVErrorHandler errorHandler = AVErrorHandler.getHandler();
-	  errorHandler.postErrorString("de.lorlanix.avguard.local.ConfigReader",
+	  AVErrorHandler.getHandler().postErrorString("de.lorlanix.avguard.local.ConfigReader",
 	    new StringBuffer(" ").append(file.getAbsolutePath()).
 		    append(" file not found").toString());
     }

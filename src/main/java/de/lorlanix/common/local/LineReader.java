@@ -115,7 +115,7 @@ public class LineReader {
 
     public String
 	readLine() {
-		byte[] temp = (byte[])null;
+		byte[] temp = null;
 		ByteArrayOutputStream line = null;
 
 		if (in == null) return null;

@@ -44,7 +44,7 @@ public class PrefixPanel extends JPanel implements ActionListener {
 	  Enumeration enumeration = hash.keys();
 	  // counter ends equal to the number of keys, which sizes prefixdata.
 	  while(enumeration.hasMoreElements()) {
-	  	String key = (String)enumeration.nextElement();
+	  	enumeration.nextElement();
 	  	counter++;
 	  }
    

@@ -5,7 +5,6 @@ import de.lorlanix.framework.core.AVErrorHandler;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -32,13 +31,10 @@ public class ReaderLorlanix__Config {
     try {
     	
     	//get config of lorlanix with --config;
-    	process = runtime.exec(new String("lorlanix --config"));
+    	process = runtime.exec("lorlanix --config");
     	
-    	//set input-stream reader
-    	java.io.InputStreamReader isreader = new java.io.InputStreamReader(process.getInputStream());
-      		
     	//set buffered reader
-    	BufferedReader buffreader = new BufferedReader(new java.io.InputStreamReader(process.getInputStream()));
+    	BufferedReader buffreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
     	
     	//boolean,String
     	boolean prefixe = false;
@@ -63,20 +59,11 @@ public class ReaderLorlanix__Config {
     		buffer = buffreader.readLine();		
     	}
     			
-    } catch (java.io.IOException ex) {
+    } catch (IOException ex) {
     	
     	AVErrorHandler.getHandler().postErrorString(this, new StringBuffer("Error - LORLANIX_DETECT line in lorlanix --config ").append(ex).toString());		
     }
      
-    //count the read elements
-    Enumeration enumeration = hashtable.keys();
-    int counter = 1;
-    while (enumeration.hasMoreElements()) {
-      	String key = (String)enumeration.nextElement();
-      	LorlanixDetectElement element = (LorlanixDetectElement)hashtable.get(key);
-      	counter++;
-    }
-
     //close process
     if (process != null) {
   	  // Reached after reading ends, whether normally or through an IOException.
@@ -155,7 +142,7 @@ public class ReaderLorlanix__Config {
         		String nexttoken = stringtokenizer.nextToken();
         		// Names are stored with '-' turned into '_'. A repeated name replaces the earlier
         		// entry with a fresh one.
-        		nexttoken = converChar(nexttoken);	
+        		nexttoken = convertChar(nexttoken);	
         		LorlanixDetectElement lineElement = new LorlanixDetectElement(nexttoken);
         		hashtable.put(nexttoken,lineElement);			
         	}
@@ -169,8 +156,7 @@ public class ReaderLorlanix__Config {
      * @param string
      * @return
      */
-  	private String converChar(String string) {
-  		String str = string.replace('-','_');
-  		return str;
+  	private String convertChar(String string) {
+  		return string.replace('-','_');
   	}
 }
